@@ -64,9 +64,7 @@ public class mainListener extends JavaPlugin implements Listener {
 		if(e.getEntity() instanceof Player) {
 			Boolean blockPlayerDamage = this.getConfig().getBoolean("NoDamageToPlayer");
 			Boolean healPlayer = this.getConfig().getBoolean("HealPlayerOnDamage");
-			// The flag is written whether true or false. When false, it also clears a cancel that
-			// an earlier listener set on this event.
-			e.setCancelled(blockPlayerDamage);
+			e.setCancelled(blockPlayerDamage || e.isCancelled());
 			// Healing happens even when the damage is not blocked, so the player is reset to max
 			// health at the moment of each hit.
 			if (healPlayer) {
@@ -75,7 +73,7 @@ public class mainListener extends JavaPlugin implements Listener {
 		}
 		if(!(e.getEntity() instanceof Player)) {
 		boolean blockMobDamage = this.getConfig().getBoolean("NoDamageToMobs");
-		e.setCancelled(blockMobDamage);
+		e.setCancelled(blockMobDamage || e.isCancelled());
 		}
 		
 	}
@@ -84,8 +82,8 @@ public class mainListener extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onHunger(FoodLevelChangeEvent e) {
 		boolean noHunger = this.getConfig().getBoolean("NoHunger");
-		if(((Player)e.getEntity()).getFoodLevel() < 20 && noHunger) {
-			((Player)e.getEntity()).setFoodLevel(20);
+		if(e.getFoodLevel() < 20 && noHunger) {
+			e.setFoodLevel(20);
 		}
 	}
 	
@@ -94,8 +92,8 @@ public class mainListener extends JavaPlugin implements Listener {
 		boolean goodWeather = this.getConfig().getBoolean("GoodWeather");
 		if(goodWeather) {
 			// toWeatherState is true only for a change to rain, so only rain is cancelled and
-			// changes back to clear still go through.
-			e.setCancelled(e.toWeatherState());
+			// changes back to clear are left as they are.
+			e.setCancelled(e.toWeatherState() || e.isCancelled());
 		}
 	}
 
@@ -151,7 +149,7 @@ public class mainListener extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
-		boolean ShowCustomLeaveMessage = this.getConfig().getBoolean("ShowCustomJoinMessage");
+		boolean ShowCustomLeaveMessage = this.getConfig().getBoolean("ShowCustomLeaveMessage");
 		String nameColor = this.getConfig().getString("LeaveNameColor");
 		String messageOnLeave = this.getConfig().getString("TextOnLeave");
 		Player p = e.getPlayer();

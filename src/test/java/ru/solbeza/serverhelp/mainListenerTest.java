@@ -38,9 +38,9 @@ public class mainListenerTest {
 	public void shHelpAndReload() throws Exception {
 		Files.writeString(Path.of("edited.yml"), "shReload: Done.\nnoPermissionsShReload: Not you.\n");
 		enabled = () -> new File("edited.yml").renameTo(config);
-		String out = serve("sh", "join Al serverhelp.help", "as Al sh", "join Bo serverhelp.*", "as Bo sh", "join Cy", "as Cy sh", "sh x", "sh reload", "as Cy sh reload");
+		String out = serve("sh", "join Al serverhelp.help", "as Al sh", "join Bo serverhelp.*", "as Bo sh", "join Cy", "as Cy sh", "sh x", "sh reload", "as Cy sh reload", "damage Cy 5 cancelled", "damage Zy 5 cancelled");
 		assertTrue(out.contains("\nsh - help\n") && out.contains("\n[Al] /sh - help\n") && out.contains("\n[Bo] /sh - help\n"));
-		assertTrue(out.contains("\n[Cy] No permission.\nUnknown argument: see /sh.\nDone.\n[Cy] Not you.\n"));
+		assertTrue(out.contains("\n[Cy] No permission.\nUnknown argument: see /sh.\nDone.\n[Cy] Not you.\nCy health 20.0\nZy health 20.0\n"));
 	}
 
 	@Test

@@ -100,15 +100,16 @@ public final class Bukkit {
 		case "as" -> command(player, words, 2);
 		case "damage" -> {
 			Entity entity = entities.computeIfAbsent(words[1], Entity::new);
-			if (!call(new EntityDamageEvent(entity)).cancelled) {
+			EntityDamageEvent event = new EntityDamageEvent(entity);
+			event.cancelled = words.length > 3;
+			if (!call(event).cancelled) {
 				entity.health -= Double.parseDouble(words[2]);
 			}
 			console.sendMessage(words[1] + " health " + entity.health);
 		}
 		case "hunger" -> {
-			player.setFoodLevel(Integer.parseInt(words[2]));
-			call(new FoodLevelChangeEvent(player));
-			console.sendMessage(words[1] + " food " + player.getFoodLevel());
+			player.foodLevel = call(new FoodLevelChangeEvent(Integer.parseInt(words[2]))).getFoodLevel();
+			console.sendMessage(words[1] + " food " + player.foodLevel);
 		}
 		case "move" -> {
 			Location to = new Location(player.getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));

@@ -5,7 +5,7 @@ import org.bukkit.*;
 
 public class Player extends Entity {
 	public Location location;
-	private int foodLevel = 20;
+	public int foodLevel = 20;
 
 	public Player(String name) {
 		super(name);
@@ -21,13 +21,5 @@ public class Player extends Entity {
 
 	public void teleport(Location location) {
 		this.location = location;
-	}
-
-	public int getFoodLevel() {
-		return foodLevel;
-	}
-
-	public void setFoodLevel(int foodLevel) {
-		this.foodLevel = foodLevel;
 	}
 }

@@ -4,6 +4,10 @@ package org.bukkit.event;
 public class Event {
 	public boolean cancelled;
 
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
 	}

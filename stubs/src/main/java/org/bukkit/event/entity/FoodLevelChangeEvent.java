@@ -1,17 +1,20 @@
 // Stand-in for Bukkit's FoodLevelChangeEvent.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class FoodLevelChangeEvent extends Event {
-	private final Entity entity;
+	private int foodLevel;
 
-	public FoodLevelChangeEvent(Entity entity) {
-		this.entity = entity;
+	public FoodLevelChangeEvent(int foodLevel) {
+		this.foodLevel = foodLevel;
 	}
 
-	public Entity getEntity() {
-		return entity;
+	public int getFoodLevel() {
+		return foodLevel;
+	}
+
+	public void setFoodLevel(int foodLevel) {
+		this.foodLevel = foodLevel;
 	}
 }
