@@ -101,14 +101,14 @@ public class mainListener extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onVoid(PlayerMoveEvent e) {
 		// The config is read on every move, so a reload takes effect right away.
-		boolean location = this.getConfig().getBoolean("NoVoid");
+		boolean noVoid = this.getConfig().getBoolean("NoVoid");
 		int AllowedY = this.getConfig().getInt("MinY");
 		int PlayerX = this.getConfig().getInt("x");
 		int PlayerY = this.getConfig().getInt("y");
 		int PlayerZ = this.getConfig().getInt("z");
 		Player p = e.getPlayer();
 		Location loc = e.getTo();
-		if (loc.getY() < AllowedY && location) {
+		if (loc.getY() < AllowedY && noVoid) {
 			// The player goes to the configured x, y, z in the world they are already in.
 			p.teleport(new Location(Bukkit.getWorld(p.getWorld().getName()), PlayerX, PlayerY, PlayerZ));
 		}
